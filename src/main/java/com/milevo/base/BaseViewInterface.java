@@ -1,0 +1,17 @@
+package com.milevo.base;
+
+/**
+ * 页面初始化接口
+ */
+public abstract interface BaseViewInterface {
+    /**
+     * 视图控件初始化
+     */
+    public void initView();
+
+    /**
+     * 数据初始化
+     */
+    public void initData();
+
+}
