@@ -7,6 +7,8 @@ package com.lidroid.xutils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -20,6 +22,7 @@ public class BitmapUtils {
 
     /** Downloads the image off the main thread and sets it on the view on the main thread; a failed one leaves the view as it is. */
     public void display(final ImageView imageView, final String url) {
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -27,7 +30,7 @@ public class BitmapUtils {
                     byte[] data = HttpUtils.read(HttpRequest.HttpMethod.GET, url);
                     final Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     if (bitmap != null) {
-                        HttpUtils.MAIN.post(new Runnable() {
+                        main.post(new Runnable() {
                             @Override
                             public void run() {
                                 imageView.setImageBitmap(bitmap);

@@ -22,23 +22,22 @@ import java.nio.charset.StandardCharsets;
 
 public class HttpUtils {
 
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     /** Sends the request off the main thread; the callback runs on the main thread. */
     public void send(final HttpRequest.HttpMethod method, final String url, final RequestCallBack<String> callBack) {
+        final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     final String body = new String(read(method, url), StandardCharsets.UTF_8);
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             callBack.onSuccess(new ResponseInfo<String>(body));
                         }
                     });
                 } catch (final IOException e) {
-                    MAIN.post(new Runnable() {
+                    main.post(new Runnable() {
                         @Override
                         public void run() {
                             callBack.onFailure(new HttpException(e.getMessage(), e), e.getMessage());
