@@ -88,9 +88,8 @@ public class HomePagerAdapter extends MyBaseAdapter<News> {
 			// createtime must be a numeric string. A null or non-numeric value throws
 			// NumberFormatException here.
 			Long parseCreatetime = Long.parseLong(createtime);
-			Long dataParse = parseCreatetime/1000;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			datas = sdf.format(dataParse);
+			datas = sdf.format(parseCreatetime);
 			viewHolder.holderDateTv.setText(datas+"");
 			if (viewHolder.holderIconIv==null||news.face==null) {
 			}else{

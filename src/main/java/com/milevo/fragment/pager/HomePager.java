@@ -1,6 +1,7 @@
 package com.milevo.fragment.pager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,7 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.milevo.R;
+import com.milevo.WebViewActivity;
 import com.milevo.adapter.HomePagerAdapter;
 import com.milevo.app.GFIApp;
 import com.milevo.base.BasePager;
@@ -17,8 +20,10 @@ import com.milevo.entity.Advertisement;
 import com.milevo.entity.AnalyzeData;
 import com.milevo.entity.News;
 import com.milevo.util.CacheUtil;
+import com.milevo.util.ServerceAPI;
 import com.milevo.util.UIUtils;
 import com.milevo.view.RefreshListView;
+import com.milevo.view.RollViewPager;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -27,6 +32,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +144,7 @@ public class HomePager extends BasePager {
 	 */
 	@Override
 	public void initData() {
+		initRollViewData();
 
 		// The cache is keyed by the request URL. Any non-empty cached response is parsed and skips
 		// the network request entirely.
@@ -220,6 +227,66 @@ public class HomePager extends BasePager {
 			mNewsAdapter.notifyDataSetChanged();
 		}
 
+	}
+
+	/**
+	 * 加载轮播图数据
+	 */
+	private void initRollViewData() {
+		new HttpUtils().send(HttpRequest.HttpMethod.GET, ServerceAPI.ADVERTDATA_URL,
+				new RequestCallBack<String>() {
+
+					@Override
+					public void onSuccess(ResponseInfo<String> responseInfo) {
+						if (!TextUtils.isEmpty(responseInfo.result)) {
+							parseAdvertData(responseInfo.result);
+						}
+					}
+
+					@Override
+					public void onFailure(HttpException error, String msg) {
+
+					}
+				});
+	}
+
+	/**
+	 * 解析轮播图数据，用新的轮播图替换旧的并开始轮播
+	 */
+	protected void parseAdvertData(String result) {
+		// Advertisement.rows is static: Gson fills it only when static fields are not excluded
+		new GsonBuilder().excludeFieldsWithModifiers(Modifier.TRANSIENT).create()
+				.fromJson(result, Advertisement.class);
+		mAdvertData = Advertisement.getRows();
+		if (mAdvertData == null || mAdvertData.isEmpty()) {
+			return;
+		}
+		mRollViewTitiles.clear();
+		mRollViewImageUrls.clear();
+		mRollViewLinks.clear();
+		for (AdvertData advert : mAdvertData) {
+			mRollViewTitiles.add(advert.title);
+			mRollViewImageUrls.add(ServerceAPI.BASE_URL2 + advert.image);
+			mRollViewLinks.add(advert.link);
+		}
+		initRollViewDot();
+
+		RollViewPager rollViewPager = new RollViewPager(context, mRollViewDots);
+		rollViewPager.setRollViewTitles(mRollViewTitleTv, mRollViewTitiles);
+		rollViewPager.setRollViewImages(mRollViewImageUrls);
+		// 点击轮播图，打开对应的新闻链接
+		rollViewPager.setOnItemViewClickListener(new RollViewPager.OnItemViewClickListener() {
+
+			@Override
+			public void onItemViewClick(View view, String url) {
+				Intent intent = new Intent(context, WebViewActivity.class);
+				intent.putExtra("url", mRollViewLinks.get(mRollViewImageUrls.indexOf(url)));
+				context.startActivity(intent);
+			}
+		});
+		mViewPagerContainerLly.removeAllViews();
+		mViewPagerContainerLly.addView(rollViewPager);
+		rollViewPager.startRoll();
 	}
 
 	/**
