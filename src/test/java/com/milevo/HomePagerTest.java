@@ -65,7 +65,7 @@ public class HomePagerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, y, 0));
     }
 
-    /** A finger moved from one height to another and lifted. */
+    /** A finger pressed at one height and moved to another, still down. */
     private void drag(float fromY, float toY) {
         touch(list, MotionEvent.ACTION_DOWN, fromY);
         for (int step = 1; step <= 10; step++) {
