@@ -22,20 +22,26 @@ import server.StandInServer;
 /** Starts the app under Robolectric, pointed at a stand-in server as its HTTP proxy: for the tests and AppLauncher. */
 final class App {
 
-    /** The stand-in serving stubs/sample, the app's proxy during each test. */
+    /** serveSample() around each test. */
     static class SampleServer extends ExternalResource {
         StandInServer server;
 
         @Override
         protected void before() throws IOException {
-            server = new StandInServer(Paths.get("stubs/sample"), 0);
-            proxyTo(server.getPort());
+            server = serveSample();
         }
 
         @Override
         protected void after() {
             server.stop();
         }
+    }
+
+    /** The stand-in serving stubs/sample, set as the app's proxy. */
+    static StandInServer serveSample() throws IOException {
+        StandInServer server = new StandInServer(Paths.get("stubs/sample"), 0);
+        proxyTo(server.getPort());
+        return server;
     }
 
     static void proxyTo(int port) {

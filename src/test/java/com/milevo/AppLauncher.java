@@ -7,8 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.file.Paths;
-
 import server.StandInServer;
 
 /**
@@ -21,11 +19,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        StandInServer server = null;
-        if (System.getProperty("http.proxyPort") == null) {
-            server = new StandInServer(Paths.get("stubs/sample"), 0);
-            App.proxyTo(server.getPort());
-        }
+        StandInServer server = System.getProperty("http.proxyPort") == null ? App.serveSample() : null;
         MainActivity activity = App.start();
         final ListView list = App.homeList(activity);
         final ViewGroup carousel = (ViewGroup) list.findViewById(R.id.llt_viewpager_container);
