@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.milevo.util.CacheUtil;
+import com.milevo.view.RollViewPager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
@@ -37,6 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class HomePagerTest {
 
     private static final String NEWS_URL = "http://203.0.113.10/Example/fore/getAnalyzeData.action?pageSize=0&pageNo=0";
+    private static final String NEWS_1 = "美联储维持利率不变，金价小幅走高";
     private static final String NEWS_2 = "原油库存下降，油价连续三日上涨";
     private static final String NEWS_3 = "本周财经日历：多国公布通胀数据";
 
@@ -77,6 +79,7 @@ public class HomePagerTest {
     @Test
     public void newsRowsShowTitleDatePictureAndAreCached() throws Exception {
         startAndAwaitNews();
+        assertEquals("[" + NEWS_1 + ", 2025-12-06]", App.texts(row(NEWS_1)).toString());
         assertEquals("[" + NEWS_2 + ", 2025-12-12]", App.texts(row(NEWS_2)).toString());
         assertEquals("[" + NEWS_3 + ", 2025-12-17]", App.texts(row(NEWS_3)).toString());
         final ImageView picture = (ImageView) row(NEWS_2).findViewById(R.id.iv_pic);
@@ -170,6 +173,7 @@ public class HomePagerTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://example.com/advert/1", started.getStringExtra("url"));
+        ((RollViewPager) pager).startRoll(); // as on a second touch-up: still one page per 2 s
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, pager.getCurrentItem());

@@ -45,7 +45,7 @@ public class HomePagerAdapter extends MyBaseAdapter<News> {
 	
 	@Override
 	public int getCount() {
-		return list.size();
+		return list.size() + 1;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class HomePagerAdapter extends MyBaseAdapter<News> {
 
 	@Override
 	public Object getItem(int position) {
-		return position == 0 ? position : mNews.get(position - 1);
+		return position == 0 ? position : list.get(position - 1);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class HomePagerAdapter extends MyBaseAdapter<News> {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			News news = list.get(position);
+			News news = list.get(position - 1);
 			viewHolder.holderTitleTv.setText(news.title);
 			
 			String createtime = news.getCreatetime();

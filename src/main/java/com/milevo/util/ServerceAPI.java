@@ -23,8 +23,8 @@ public class ServerceAPI {
     public static final String TEXT_SHIPANLIST_URL = BASE_URL + "/front/text/text_shipanlist.action";
     public static final String GETCHANCEDATA_URL = BASE_URL+"/front/text/getChanceData.action?pageSize=5&pageNo=1";
     public static final String PRODUCTLISTSHARE_URL = BASE_URL+"/customer/productlistshare.action";
-    public static final String CUSTOMER_REG_URL = BASE_URL+"/customer/customer_reg.action";
-    public static final String CUSTOMER_LOGON_URL = BASE_URL+"/customer/customer_logon.action";
+    public static final String CUSTOMER_REG_URL = BASE_URL.replaceFirst("^http:", "https:")+"/customer/customer_reg.action";
+    public static final String CUSTOMER_LOGON_URL = BASE_URL.replaceFirst("^http:", "https:")+"/customer/customer_logon.action";
     public static final String DGETANALYZEDATA_URL = BASE_URL+"/customer/articleDetail.action";
 
 }

@@ -133,7 +133,7 @@ public class RefreshListView extends ListView {
             int dy = (int) ((moveY - downY) + 0.5f);
             int paddingTop = -headViewHeight + dy;
             int fisrtPosition = getFirstVisiblePosition();
-            if (fisrtPosition != 0 || dy <= 0) {
+            if (fisrtPosition != 0 || dy <= 0 || currentState == REFRESHING) {
                 downY = moveY;
                 break;
             }

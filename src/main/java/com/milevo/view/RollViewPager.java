@@ -83,6 +83,7 @@ public class RollViewPager extends ViewPager {
         } else {
             mAdapter.notifyDataSetChanged();
         }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
 
             @Override
