@@ -113,7 +113,7 @@ public class HomePagerAdapter extends MyBaseAdapter<News> {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(GFIApp.getContext(), "温馨提示：系统升级中！详情咨询微信公众号：示例客服中心", 0).show();
+				Toast.makeText(GFIApp.getContext(), "温馨提示：系统升级中！详情咨询微信公众号：示例客服中心", Toast.LENGTH_SHORT).show();
 			}
 		});
 		return convertView;

@@ -8,6 +8,7 @@ import com.milevo.R;
 import com.milevo.WebViewActivity;
 import com.milevo.app.GFIApp;
 import com.milevo.base.BasePager;
+import com.milevo.util.ServerceAPI;
 
 /**
  * 具体实现类均需要继承BasePager，实现BasePager中的抽象方法
@@ -31,7 +32,7 @@ public class ChancePager extends BasePager {
 		// The start goes through the application context, not an Activity, so Android requires
 		// FLAG_ACTIVITY_NEW_TASK.
 		i_web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i_web.putExtra("url", "http://wap.fx678.com/Market/index/WGJS");
+		i_web.putExtra("url", ServerceAPI.HUITONG_URL);
 		// The activity is launched whenever initData is called, not when the page is shown.
 		GFIApp.getContext().startActivity(i_web);
 	}
