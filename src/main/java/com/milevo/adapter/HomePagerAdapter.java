@@ -87,9 +87,8 @@ public class HomePagerAdapter extends MyBaseAdapter<News> {
 			String createtime = news.getCreatetime();
 			// createtime must be a numeric string. A null or non-numeric value throws
 			// NumberFormatException here.
-			Long parseCreatetime = Long.parseLong(createtime);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			datas = sdf.format(parseCreatetime);
+			datas = sdf.format(Long.parseLong(createtime));
 			viewHolder.holderDateTv.setText(datas+"");
 			if (viewHolder.holderIconIv==null||news.face==null) {
 			}else{

@@ -3,7 +3,7 @@ package com.milevo.base;
 /**
  * 页面初始化接口
  */
-public abstract interface BaseViewInterface {
+public interface BaseViewInterface {
     /**
      * 视图控件初始化
      */

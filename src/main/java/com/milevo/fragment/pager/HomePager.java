@@ -199,10 +199,9 @@ public class HomePager extends BasePager {
 		gson = new Gson();
 		analyzedata = gson.fromJson(result, AnalyzeData.class);
 
-		// The old list is emptied before being replaced by the parsed rows. The cast relies on
-		// Gson filling List fields with an ArrayList.
+		// The old list is emptied before being replaced by the parsed rows.
 		mNews.clear();
-		mNews = (ArrayList<News>) analyzedata.getRows();
+		mNews = analyzedata.getRows();
 		mPage = analyzedata.getPage();
 		mRecords = analyzedata.getRecords();
 		mTotal = analyzedata.getTotal();

@@ -19,10 +19,7 @@ public class MinePager extends BasePager {
 
 	@Override
 	public View initView() {
-		View view = View
-				.inflate(GFIApp.getContext(),
-						R.layout.layout_mine_describe, null);
-		return view;
+		return View.inflate(GFIApp.getContext(), R.layout.layout_mine_describe, null);
 	}
 
 	@Override
